@@ -45,6 +45,7 @@ public class Credito extends Activity {
 		ibantxt = (EditText) findViewById(R.id.ncarta);
 
 		// Sistema per salvare i dati col click del tasto dedicato
+		add = (Button) findViewById(R.id.button_salva_new);
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -129,6 +129,9 @@ public class Home extends Activity implements OnItemClickListener {
 										id.delete();
 										url.delete();
 										pass.delete();
+										// e quelli di una carta di credito
+										for (String f : new String[] { "n.txt", "data.txt", "csv.txt", "pin.txt", "iban.txt" })
+											new File(dir, f).delete();
 										dir.delete();
 										record[i] = null;
 									}

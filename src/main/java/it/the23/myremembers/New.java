@@ -187,6 +187,7 @@ public class New extends Activity {
 
 			}
 		});
+		showDialog(CONFIRM_DIALOG);
 	}
 
 	/**
