@@ -227,6 +227,7 @@ public class LoadActivity extends Activity {
 		mNotificationManager.cancel(SIMPLE_NOTIFICATION_ID);
 		String pass = txtpass.getText().toString();
 		notificapass(pass);
+		notificaID(id);
 		// Copio ID negli appunti -
 		if (android.os.Build.VERSION.SDK_INT < 11) {
 			@SuppressWarnings("deprecation")
@@ -338,7 +339,7 @@ public class LoadActivity extends Activity {
 		notificationBuilder2.setWhen(System.currentTimeMillis());
 		notificationBuilder2
 				.setSmallIcon(R.drawable.creep_1);
-		Intent notificationIntent2 = new Intent(getApplicationContext(), Copiapass.class);
+		Intent notificationIntent2 = new Intent(getApplicationContext(), Copiaid1.class);
 		notificationIntent2.putExtra("id", id);
 		notificationIntent2.putExtra("MASTERPASS", MASTERPASS);
 				notificationIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -2,8 +2,18 @@ package it.the23.myremembers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The screens that put a value handed to them on the clipboard. */
 public class CopyTest extends AppTestBase {
@@ -17,8 +27,18 @@ public class CopyTest extends AppTestBase {
 	}
 
 	@Test
-	public void copiaidCopiesTheIdAndOpensHome() {
-		start(Copiaid1.class, "id", "mario", "MASTERPASS", MASTERPASS);
+	public void smartLoginsIdNotificationOpensCopiaidWhichCopiesTheIdAndOpensHome() throws Exception {
+		click(RecordTest.load(web("Banca", "www.banca.it", "mario", "pw1"), "Banca"), R.id.button_salva_new);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		next(); // the browser
+
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(2);
+		assertEquals("SmartLogin - ID", shadowOf(notification).getContentTitle());
+		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "altro"));
+		open(shadowOf(notification.contentIntent).getSavedIntent());
 		assertEquals("mario", clip());
 		opensHome();
 	}

@@ -63,7 +63,7 @@ public class RecordTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		Notification notification = shadowOf(manager).getNotification(1);
 		Intent copy = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(Copiapass.class.getName(), copy.getComponent().getClassName());
 		assertEquals("pw1", copy.getStringExtra("pass"));
