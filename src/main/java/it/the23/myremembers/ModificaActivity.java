@@ -54,8 +54,10 @@ public class ModificaActivity extends Activity {
 		bhome.setBackgroundResource(R.drawable.tastohome_load);
 		bannulla = (Button) findViewById(R.id.buttonModifica);
 		bannulla.setBackgroundResource(R.drawable.bannulla);
+		bannulla.setText("Annulla");
 		bconferma = (Button) findViewById(R.id.button_salva_new);
 		bconferma.setBackgroundResource(R.drawable.bsalva_modifica);
+		bconferma.setText("Salva");
 		textrecord = (TextView) findViewById(R.id.label_descrizione);
 		txtid = (EditText) findViewById(R.id.textNomeUtente);
 		txtpass = (EditText) findViewById(R.id.textPassword);
