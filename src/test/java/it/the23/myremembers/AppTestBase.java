@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -129,8 +131,16 @@ public abstract class AppTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	static ClipboardManager clipboard() {
+		return (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+	}
+
 	static String clip() {
-		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		return clipboard().getPrimaryClip().getItemAt(0).getText().toString();
+	}
+
+	/** The notification the app posted under this id. */
+	static Notification notification(int id) {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import org.junit.Test;
@@ -33,11 +30,9 @@ public class CopyTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		next(); // the browser
 
-		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getNotification(2);
+		Notification notification = notification(2);
 		assertEquals("SmartLogin - ID", shadowOf(notification).getContentTitle());
-		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("", "altro"));
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "altro"));
 		open(shadowOf(notification.contentIntent).getSavedIntent());
 		assertEquals("mario", clip());
 		opensHome();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -62,8 +60,7 @@ public class RecordTest extends AppTestBase {
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
-		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getNotification(1);
+		Notification notification = notification(1);
 		Intent copy = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(Copiapass.class.getName(), copy.getComponent().getClassName());
 		assertEquals("pw1", copy.getStringExtra("pass"));
