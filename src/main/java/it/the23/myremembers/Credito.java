@@ -76,6 +76,13 @@ public class Credito extends Activity {
 						+ "/iban.txt");
 				File filerecord = new File(sysfolder.getAbsoluteFile() + "/"
 						+ "recordname.txt");
+				// Un nome gia' usato e' rifiutato, come in New: i file si scrivono in append
+				if (recordfolder.exists()) {
+					Toast.makeText(Credito.this,
+							"Un Record con lo stesso nome esiste gia modificare il campo Descrizione per salvare",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (sysfolder.exists()) {
 					creafolder(recordfolder);
 				} else {

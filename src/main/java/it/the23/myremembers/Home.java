@@ -322,6 +322,7 @@ public class Home extends Activity implements OnItemClickListener {
 					i++;
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -346,6 +347,7 @@ public class Home extends Activity implements OnItemClickListener {
 					ic++;
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

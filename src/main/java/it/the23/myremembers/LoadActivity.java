@@ -243,7 +243,8 @@ public class LoadActivity extends Activity {
 
 		// Copio e incollo URL nel browser Internet senza premere su GO
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("http://" + txturl.getText().toString()));
+				Uri.parse((txturl.getText().toString().contains("://") ? "" // url con lo schema
+						: "http://") + txturl.getText().toString()));
 		startActivity(browserIntent);
 		finish();
 		

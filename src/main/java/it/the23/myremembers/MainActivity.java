@@ -100,11 +100,13 @@ public class MainActivity extends Activity {
 				String edit = editpass.getText().toString();
 				String readpass = leggi(filepass); 
 				edit = edit.replace(" ", "");
-				readpass = readpass.replace(" ", "");
+				if (readpass != null) readpass = readpass.replace(" ", "");
 				try {
 					readpass = AES.decrypt(edit, readpass);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a password that doesn't decrypt the file never matches
+					readpass = null;
 				}
 				
 				if(edit.equals(readpass)){

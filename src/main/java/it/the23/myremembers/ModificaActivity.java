@@ -131,20 +131,22 @@ public class ModificaActivity extends Activity {
 				File a1 = new File(fileid); // riscrive y variabili file
 				File a2 = new File(filepass);
 				File a3 = new File(fileurl);
-				// The files must be deleted first because scrivi appends. Otherwise an old "abc"
-				// plus a new "xyz" would read back as "abcxyz", since leggi joins the lines.
-				a1.delete(); // elimina i file
-				a2.delete();
-				a3.delete();
-
-				// An exception stops the remaining writes; the toast and the move to Home below
-				// run either way.
+				// An exception stops the remaining writes and keeps this screen, with a message,
+				// so the values can be saved again; encryption runs before any file is deleted.
 				try {
+					String nuovoid = AES.encrypt(MASTERPASS, txtid.getText().toString());
+					String nuovapass = AES.encrypt(MASTERPASS, txtpass.getText().toString());
 
-					scrivi(AES.encrypt(MASTERPASS, txtid.getText().toString()),
+					// The files must be deleted first because scrivi appends. Otherwise an old "abc"
+					// plus a new "xyz" would read back as "abcxyz", since leggi joins the lines.
+					a1.delete(); // elimina i file
+					a2.delete();
+					a3.delete();
+
+					scrivi(nuovoid,
 							new File(fileid)); // scrive i file nel nuovo
 												// contenuto letto
-					scrivi(AES.encrypt(MASTERPASS, txtpass.getText().toString()),
+					scrivi(nuovapass,
 							new File(filepass));
 					
 					// The url stays unencrypted, matching the plain read in onCreate.
@@ -154,6 +156,10 @@ public class ModificaActivity extends Activity {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Errore, modifiche non salvate", Toast.LENGTH_SHORT)
+							.show();
+					return;
 				}
 
 				Intent z = new Intent(ModificaActivity.this, Home.class);
@@ -167,7 +173,7 @@ public class ModificaActivity extends Activity {
 	}
 
 	// permette la scrittura delparamentro t nel file f1
-	public void scrivi(String t, File f1) {
+	public void scrivi(String t, File f1) throws IOException {
 		try {
 			FileWriter fw = new FileWriter(f1, true);
 			BufferedWriter bw = new BufferedWriter(fw);
@@ -177,6 +183,7 @@ public class ModificaActivity extends Activity {
 		} catch (IOException ioe) {
 			System.out.println("Errore");
 			ioe.printStackTrace();
+			throw ioe;
 		}
 	}
 

@@ -95,12 +95,10 @@ public class New extends Activity {
 					// "My Bank" gives "01MyBank" in the list and folder "MyBank".
 					String namerecord = "01"
 							+ record.getText().toString().replace(" ", "");
-					String idtxt = editid.getText().toString()
-							.replace(" ", "");
+					String idtxt = editid.getText().toString();
 					String urltxt = editurl.getText().toString()
 							.replace(" ", "");
-					String passtxt = editpass.getText().toString()
-							.replace(" ", "");
+					String passtxt = editpass.getText().toString();
 
 					File recordfolder = new File(sysfolder.getAbsolutePath()
 							+ "/"
@@ -125,26 +123,29 @@ public class New extends Activity {
 								Toast.LENGTH_LONG).show();
 					} else {
 
-						creafolder(recordfolder);
-
-						// recordname.txt is shared by all records and gains one line per record.
-						// It and the url are written before encryption, so they remain if
-						// encryption throws.
-						scrivi(namerecord, filerecord);
-						scrivi(urltxt, fileurl);
 						try {
 							// Pass and id are encrypted with MASTERPASS, the same key
-							// ModificaActivity decrypts with.
-							scrivi(AES.encrypt(MASTERPASS, passtxt), filepass); // scrive
+							// ModificaActivity decrypts with, before anything is written.
+							String passcifrata = AES.encrypt(MASTERPASS, passtxt);
+							String idcifrato = AES.encrypt(MASTERPASS, idtxt);
+							creafolder(recordfolder);
+
+							// recordname.txt is shared by all records and gains one line per record.
+							scrivi(namerecord, filerecord);
+							scrivi(urltxt, fileurl);
+							scrivi(passcifrata, filepass); // scrive
 																				// i
 																				// dati
 																				// nei
 																				// file
-							scrivi(AES.encrypt(MASTERPASS, idtxt), fileid);
+							scrivi(idcifrato, fileid);
 							System.out.println("criptato");
 						} catch (Exception e) {
 							e.printStackTrace();
 							System.out.println("criptato erroer");
+							Toast.makeText(New.this, "Errore, record non salvato",
+									Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						// The name and message are joined with no space between them.

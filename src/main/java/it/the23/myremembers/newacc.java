@@ -48,7 +48,8 @@ public class newacc extends Activity {
                 creafolder(idfolder);
                 id=txtid.getText().toString();
                 try {
-                    pass=txtpass.getText().toString();
+                    // its spaces are dropped, as the login drops them
+                    pass=txtpass.getText().toString().replace(" ", "");
                     // the password is encrypted using itself as the key
                     pass=AES.encrypt(pass,pass);
                 }catch(Exception e){
@@ -72,7 +73,7 @@ public class newacc extends Activity {
     public void scrivi(String testo,File file){
         try
         {
-            FileWriter fw = new FileWriter(file,true);
+            FileWriter fw = new FileWriter(file);
             BufferedWriter bw = new BufferedWriter(fw);
             bw.write(testo);
             bw.close();

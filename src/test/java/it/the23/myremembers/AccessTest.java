@@ -20,14 +20,21 @@ public class AccessTest extends AppTestBase {
 		start(MainActivity.class);
 		Activity newAccount = open(opens(newacc.class));
 		type(newAccount, R.id.ncarta, "mario");
-		type(newAccount, R.id.data, MASTERPASS);
+		type(newAccount, R.id.data, "seg reta");
+		click(newAccount, R.id.button_salva_new);
+		opens(MainActivity.class);
+		// saved twice: the second save replaces the first
 		click(newAccount, R.id.button_salva_new);
 
 		assertEquals("mario", read(new File(root(), "id/id.txt")));
 		String pass = read(new File(root(), "id/pass.txt"));
 		assertFalse(pass.contains(MASTERPASS));
 		assertEquals(MASTERPASS, AES.decrypt(MASTERPASS, pass));
-		opens(MainActivity.class);
+		MainActivity login = open(opens(MainActivity.class));
+		// spaces don't count, as at log in
+		type(login, R.id.textURL, "seg reta");
+		click(login, R.id.button_salva_new);
+		assertEquals(MASTERPASS, opens(MobActivity.class).getStringExtra("MASTERPASS"));
 	}
 
 	@Test
@@ -42,9 +49,15 @@ public class AccessTest extends AppTestBase {
 	}
 
 	@Test
-	public void aWrongOrEmptyPasswordIsRefused() throws Exception {
-		account();
+	public void aWrongOrEmptyPasswordOrNoAccountIsRefused() throws Exception {
+		// back from the account screen, before any account is saved
 		MainActivity login = start(MainActivity.class);
+		opens(newacc.class);
+		click(login, R.id.button_salva_new);
+		assertEquals("Password Errata", ShadowToast.getTextOfLatestToast());
+		assertNull(next());
+
+		account();
 		for (String pass : new String[] { "sbagliata", "" }) {
 			type(login, R.id.textURL, pass);
 			click(login, R.id.button_salva_new);

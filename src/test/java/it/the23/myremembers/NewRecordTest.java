@@ -40,14 +40,14 @@ public class NewRecordTest extends AppTestBase {
 		assertEquals(MASTERPASS, opens(New.class).getStringExtra("MASTERPASS"));
 		New form = newRecord(0);
 		assertNull(next());
-		fill(form, "My Bank", "www.bank.it", "mario", "pw1");
+		fill(form, "My Bank", "www.bank.it", "mario rossi", "pw 1");
 		click(form, R.id.button_salva_new);
 
 		File dir = new File(system(), "MyBank");
 		assertEquals("01MyBank\n", read(recordname()));
 		assertEquals("www.bank.it\n", read(new File(dir, "url.txt")));
-		assertEquals("mario", decrypt(dir, "id.txt"));
-		assertEquals("pw1", decrypt(dir, "pass.txt"));
+		assertEquals("mario rossi", decrypt(dir, "id.txt"));
+		assertEquals("pw 1", decrypt(dir, "pass.txt"));
 		opensHome();
 	}
 
@@ -83,9 +83,15 @@ public class NewRecordTest extends AppTestBase {
 		File dir = new File(system(), "Visa");
 		assertEquals("02Visa\n", read(recordname()));
 		String[] values = { "4111", "12/30", "123", "9999", "IT60X" };
+		opensHome();
+		// a second save under the same name is refused and the card stays readable
+		click(card, R.id.button_salva_new);
+		assertEquals("Un Record con lo stesso nome esiste gia modificare il campo Descrizione per salvare",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(next());
+		assertEquals("02Visa\n", read(recordname()));
 		for (int i = 0; i < values.length; i++) {
 			assertEquals(values[i], decrypt(dir, CARD_FILES[i]));
 		}
-		opensHome();
 	}
 }
