@@ -56,7 +56,8 @@ public class Credito extends Activity {
 				Bundle extras = getIntent().getExtras();
 				String MASTERPASS = extras.getString("MASTERPASS");
 				// Per recuperare il valore delle stringhe
-				String desc = "02" + desctxt.getText().toString().trim();
+				// senza ":", che Home legge come separatore tra i record
+				String desc = "02" + desctxt.getText().toString().trim().replace(":", "");
 				String n = ntxt.getText().toString();
 				String data = datatxt.getText().toString();
 				String csv = csvtxt.getText().toString();

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Creates a record as a folder under <filesDir>/vRemember/system. The folder is named after the
- * description with its spaces removed.
+ * description with its spaces removed, and its colons, which Home reads as separators.
  */
 public class New extends Activity {
 
@@ -94,7 +94,7 @@ public class New extends Activity {
 					// The "01" prefix goes only into recordname.txt. The folder name drops it, so
 					// "My Bank" gives "01MyBank" in the list and folder "MyBank".
 					String namerecord = "01"
-							+ record.getText().toString().replace(" ", "");
+							+ record.getText().toString().replace(" ", "").replace(":", "");
 					String idtxt = editid.getText().toString();
 					String urltxt = editurl.getText().toString()
 							.replace(" ", "");

@@ -40,7 +40,7 @@ public class NewRecordTest extends AppTestBase {
 		assertEquals(MASTERPASS, opens(New.class).getStringExtra("MASTERPASS"));
 		New form = newRecord(0);
 		assertNull(next());
-		fill(form, "My Bank", "www.bank.it", "mario rossi", "pw 1");
+		fill(form, "My: Bank", "www.bank.it", "mario rossi", "pw 1");
 		click(form, R.id.button_salva_new);
 
 		File dir = new File(system(), "MyBank");
@@ -72,7 +72,7 @@ public class NewRecordTest extends AppTestBase {
 	public void theCardChoiceSavesACreditCard() throws Exception {
 		newRecord(1);
 		Credito card = open(opens(Credito.class));
-		type(card, R.id.EditText01, "Visa");
+		type(card, R.id.EditText01, "Vi:sa");
 		type(card, R.id.EditText04, "4111");
 		type(card, R.id.EditText03, "12/30");
 		type(card, R.id.EditText02, "123");
