@@ -242,9 +242,9 @@ public class LoadActivity extends Activity {
 				"Nome utente copiat negli appunti", Toast.LENGTH_SHORT).show();
 
 		// Copio e incollo URL nel browser Internet senza premere su GO
+		String url = txturl.getText().toString();
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse((txturl.getText().toString().contains("://") ? "" // url con lo schema
-						: "http://") + txturl.getText().toString()));
+				Uri.parse((url.contains("://") ? "" : "http://") + url));
 		startActivity(browserIntent);
 		finish();
 		
