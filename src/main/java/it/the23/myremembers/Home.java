@@ -24,7 +24,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 import java.util.StringTokenizer;
 
 /**
@@ -208,10 +207,8 @@ public class Home extends Activity implements OnItemClickListener {
 		ArrayList<Person> personList = new ArrayList<Person>();
 		File dir = null;
 		File ftipo = null;
-		Person people[] = null;
 		// Blocco di codice eseguito per la differenziazione in base al tipo
 		// (indice [i]) dei record
-		Random r = new Random();
 		for (int i = 0; i < record.length; i++) {
 			String tipo = "";
 			if (indice[i] == 1) {
@@ -223,16 +220,13 @@ public class Home extends Activity implements OnItemClickListener {
 				ftipo = new File(dir.toString(), "url.txt");
 				tipo = leggi(ftipo);
 			}
-			people = new Person[1];
-			people[0] = new Person(record[i], tipo, R.drawable.creep_1);
-			personList.add(people[r.nextInt(people.length)]);
-			System.out.println(people.length);
+			personList.add(new Person(record[i], tipo, R.drawable.creep_1));
 		}
 
 		// Costruisco i dati per l'adapter
 		ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < personList.size(); i++) {
-			Person p = (Person) personList.get(i);
+			Person p = personList.get(i);
 			// Card map Contains the <key,object> pairs
 			HashMap<String, Object> personMap = new HashMap<String, Object>();
 			personMap.put("image", p.getPhotoRes());
@@ -282,9 +276,8 @@ public class Home extends Activity implements OnItemClickListener {
 	// Leggo l'intero contenuto di un file in una stringa
 	public String leggi(File file) {
 		String testo = null;
-		boolean isFile = file.isFile();
 		try {
-			if (isFile) {
+			if (file.isFile()) {
 				BufferedReader input = new BufferedReader(new FileReader(file));
 				StringBuffer buffer = new StringBuffer();
 				String text;
@@ -363,9 +356,8 @@ public class Home extends Activity implements OnItemClickListener {
 		// Ottengo la scritta dell'elemento selezionato
 		String text = listView.getItemAtPosition(position).toString();
 		System.out.println(text);
-		String parole = text;
 		// Il nome segue il secondo "name=" (il primo è dentro "surname=")
-		String rec = parole.split("name=")[2];
+		String rec = text.split("name=")[2];
 		rec = rec.replace("}", "");
 
 		Toast.makeText(getApplicationContext(), rec, Toast.LENGTH_SHORT).show();

@@ -57,7 +57,6 @@ public class LoadActivity extends Activity {
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"MYRIADAB.TTF");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "myr.TTF");
-		final AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		Bundle extras = getIntent().getExtras();
 		recordfolder = extras.getString("recordfolder");
 		name = extras.getString("name");
@@ -160,7 +159,7 @@ public class LoadActivity extends Activity {
 				intent.putExtra("filepass", filepass.toString());
 				intent.putExtra("fileurl", fileurl.toString());
 				intent.putExtra("MASTERPASS", MASTERPASS);
-				intent.putExtra("recordfolder", recordfolder.toString());
+				intent.putExtra("recordfolder", recordfolder);
 				intent.putExtra("name", name);
 				// ritorna spostamento alla schermata iniziale dopo fine azione
 				startActivity(intent);
@@ -223,9 +222,8 @@ public class LoadActivity extends Activity {
 	public void buttonnext(){
 		System.out.println("continuo con button");
 		pass = txtpass.getText().toString();
-		id = (txtid.getText().toString());
+		id = txtid.getText().toString();
 		mNotificationManager.cancel(SIMPLE_NOTIFICATION_ID);
-		String pass = txtpass.getText().toString();
 		notificapass(pass);
 		notificaID(id);
 		// Copio ID negli appunti -

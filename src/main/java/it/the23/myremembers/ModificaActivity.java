@@ -65,9 +65,9 @@ public class ModificaActivity extends Activity {
 		
 		// These copy buttons belong to the shared activity_load layout and are hidden while
 		// editing.
-		View copiaid = (View) findViewById(R.id.buttonCopiaId);
+		View copiaid = findViewById(R.id.buttonCopiaId);
 		copiaid.setVisibility(View.GONE);
-		View copiapass = (View) findViewById(R.id.buttonCopiaPass);
+		View copiapass = findViewById(R.id.buttonCopiaPass);
 		copiapass.setVisibility(View.GONE);
 		
 		// Extras carry the paths of the record's three files, its folder, its display name and
@@ -128,9 +128,6 @@ public class ModificaActivity extends Activity {
 
 		bconferma.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				File a1 = new File(fileid); // riscrive y variabili file
-				File a2 = new File(filepass);
-				File a3 = new File(fileurl);
 				// An exception stops the remaining writes and keeps this screen, with a message,
 				// so the values can be saved again; encryption runs before any file is deleted.
 				try {
@@ -139,9 +136,9 @@ public class ModificaActivity extends Activity {
 
 					// The files must be deleted first because scrivi appends. Otherwise an old "abc"
 					// plus a new "xyz" would read back as "abcxyz", since leggi joins the lines.
-					a1.delete(); // elimina i file
-					a2.delete();
-					a3.delete();
+					new File(fileid).delete(); // elimina i file
+					new File(filepass).delete();
+					new File(fileurl).delete();
 
 					scrivi(nuovoid,
 							new File(fileid)); // scrive i file nel nuovo
@@ -191,9 +188,8 @@ public class ModificaActivity extends Activity {
 	public String leggi(File f) {
 		String x = null;
 		BufferedReader input = null;
-		boolean e = f.isFile();
 		try {
-			if (e == true) {
+			if (f.isFile()) {
 				input = new BufferedReader(new FileReader(f));
 				StringBuffer buffer = new StringBuffer();
 				String text;
@@ -212,7 +208,7 @@ public class ModificaActivity extends Activity {
 		catch (IOException e1) {
 
 		}
-		return (x);
+		return x;
 	}
 
 	/**

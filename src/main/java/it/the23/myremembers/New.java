@@ -151,8 +151,8 @@ public class New extends Activity {
 						// The name and message are joined with no space between them.
 						Toast.makeText(
 								New.this,
-								(((CharSequence) (namerecord.substring(2,
-										namerecord.length()))))
+								namerecord.substring(2,
+										namerecord.length())
 										+ "è stato creato con successo",
 								Toast.LENGTH_SHORT).show();
 						Intent z = new Intent(New.this, Home.class);
