@@ -113,7 +113,7 @@ public class LoadActivity extends Activity {
 			@SuppressWarnings("deprecation")
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
-				if (android.os.Build.VERSION.SDK_INT < 11) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					clipboard.setText(txtid.getText().toString());
 				} else {
@@ -131,7 +131,7 @@ public class LoadActivity extends Activity {
 			@SuppressWarnings("deprecation")
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
-				if (android.os.Build.VERSION.SDK_INT < 11) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					clipboard.setText(txtpass.getText().toString());
 				} else {
@@ -227,7 +227,7 @@ public class LoadActivity extends Activity {
 		notificapass(pass);
 		notificaID(id);
 		// Copio ID negli appunti -
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			@SuppressWarnings("deprecation")
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			clipboard.setText(txtid.getText().toString());
