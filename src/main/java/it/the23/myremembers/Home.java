@@ -40,7 +40,7 @@ public class Home extends Activity implements OnItemClickListener {
 	AlertDialog.Builder builder = null;
 	String[] record = null;
 	// Tipo di ciascun record (1 sito web, 2 carta di credito)
-	int[] indice = null;
+	int[] tipi = null;
 	String MASTERPASS = null;
 	// Variabile definita per la ListView
 	ListView listView;
@@ -62,7 +62,7 @@ public class Home extends Activity implements OnItemClickListener {
 			filerecord = new File(extsd + vfolder + "/system", "recordname.txt");
 			record = leggiriga(filerecord);
 
-			indice = new int[record.length];
+			tipi = new int[record.length];
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,7 +150,7 @@ public class Home extends Activity implements OnItemClickListener {
 											BufferedWriter bw = new BufferedWriter(
 													fw);
 											// Mantengo il prefisso del tipo
-											String testo = (indice[x] == 2 ? "02"
+											String testo = (tipi[x] == 2 ? "02"
 													: "01") + record[x];
 											/*
 											 * Scrittura effettiva della stringa
@@ -188,17 +188,17 @@ public class Home extends Activity implements OnItemClickListener {
 			}
 		});
 		// In base alle 2 posizioni all'inizio di ogni record si assegna il
-		// tipo in "indice" e si rimuove il prefisso
+		// tipo in "tipi" e si rimuove il prefisso
 		for (int i = 0; i < record.length; i++) {
 			// Verifico se è un record di tipo Sito Web
 			if (record[i].substring(0, 2).equalsIgnoreCase("01")) {
-				indice[i] = 1;
+				tipi[i] = 1;
 				record[i] = record[i].substring(2, record[i].length());
 			} else if (record[i].substring(0, 2).equalsIgnoreCase("02")) {
-				indice[i] = 2;
+				tipi[i] = 2;
 				record[i] = record[i].substring(2, record[i].length());
 			}
-			// se index è 2 il tipo è carta di credito, se è 1 sito web
+			// se tipi[i] è 2 il tipo è carta di credito, se è 1 sito web
 			else {
 				System.out.println("Sito web" + record[i].substring(0, 2));
 			}
@@ -206,21 +206,21 @@ public class Home extends Activity implements OnItemClickListener {
 		// Inizializzazione della lista
 		ArrayList<Person> personList = new ArrayList<Person>();
 		File dir = null;
-		File ftipo = null;
+		File fileurl = null;
 		// Blocco di codice eseguito per la differenziazione in base al tipo
-		// (indice [i]) dei record
+		// (tipi[i]) dei record
 		for (int i = 0; i < record.length; i++) {
-			String tipo = "";
-			if (indice[i] == 1) {
+			String url = "";
+			if (tipi[i] == 1) {
 				dir = new File(extsd + vfolder + "/system/" + record[i]);
-				ftipo = new File(dir.toString(), "url.txt");
-				tipo = leggi(ftipo) ;
-			} else if (indice[i] == 2) {
+				fileurl = new File(dir.toString(), "url.txt");
+				url = leggi(fileurl) ;
+			} else if (tipi[i] == 2) {
 				dir = new File(extsd + vfolder + "/system/" + record[i]);
-				ftipo = new File(dir.toString(), "url.txt");
-				tipo = leggi(ftipo);
+				fileurl = new File(dir.toString(), "url.txt");
+				url = leggi(fileurl);
 			}
-			personList.add(new Person(record[i], tipo, R.drawable.creep_1));
+			personList.add(new Person(record[i], url, R.drawable.creep_1));
 		}
 
 		// Costruisco i dati per l'adapter
@@ -231,7 +231,7 @@ public class Home extends Activity implements OnItemClickListener {
 			HashMap<String, Object> personMap = new HashMap<String, Object>();
 			personMap.put("image", p.getPhotoRes());
 			personMap.put("name", p.getName());
-			personMap.put("surname", p.getSurname());
+			personMap.put("surname", p.getUrl());
 			data.add(personMap);
 		}
 
@@ -367,7 +367,7 @@ public class Home extends Activity implements OnItemClickListener {
 		String stringa = filerecord1.getAbsolutePath();
 		int indicetipo = cercatipo(record, rec);
 
-		if (indice[indicetipo] == 1) {
+		if (tipi[indicetipo] == 1) {
 
 			System.out.println("Indice tipo 01");
 			// Instanziamo l'Intent per aprire il record

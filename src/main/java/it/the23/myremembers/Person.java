@@ -5,12 +5,12 @@ package it.the23.myremembers;
  */
 public class Person {
 	private String name;
-	private String surname;
+	private String url;
 	private int photoRes;
 
-	public Person(String name, String surname, int photoRes) {
+	public Person(String name, String url, int photoRes) {
 		this.name = name;
-		this.surname = surname;
+		this.url = url;
 		this.photoRes = photoRes;
 	}
 
@@ -18,8 +18,8 @@ public class Person {
 		return name;
 	}
 
-	public String getSurname() {
-		return surname;
+	public String getUrl() {
+		return url;
 	}
 
 	public int getPhotoRes() {
