@@ -34,7 +34,7 @@ import java.util.StringTokenizer;
 public class Home extends Activity implements OnItemClickListener {
 	// Varibili inizalizzate, con l'accortezza di leggere sempre
 	// l'organizzazione del progetto
-	String extsd = null;
+	String filesdir = null;
 	String vfolder = null;
 	File filerecord = null;
 	AlertDialog.Builder builder = null;
@@ -57,9 +57,9 @@ public class Home extends Activity implements OnItemClickListener {
 				R.style.AlertDialogCustom));
 		// Configurazione dei percorsi grazie al settaggio delle variabili
 		try {
-			extsd = getFilesDir().toString();
+			filesdir = getFilesDir().toString();
 			vfolder = "/vRemember";
-			filerecord = new File(extsd + vfolder + "/system", "recordname.txt");
+			filerecord = new File(filesdir + vfolder + "/system", "recordname.txt");
 			record = leggiriga(filerecord);
 
 			tipi = new int[record.length];
@@ -114,7 +114,7 @@ public class Home extends Activity implements OnItemClickListener {
 										System.out.println("Cancellato");
 
 										File dir = new File(
-												extsd
+												filesdir
 														+ vfolder
 														+ "/system/"
 														+ record[i]);
@@ -212,11 +212,11 @@ public class Home extends Activity implements OnItemClickListener {
 		for (int i = 0; i < record.length; i++) {
 			String url = "";
 			if (tipi[i] == 1) {
-				dir = new File(extsd + vfolder + "/system/" + record[i]);
+				dir = new File(filesdir + vfolder + "/system/" + record[i]);
 				fileurl = new File(dir.toString(), "url.txt");
 				url = leggi(fileurl) ;
 			} else if (tipi[i] == 2) {
-				dir = new File(extsd + vfolder + "/system/" + record[i]);
+				dir = new File(filesdir + vfolder + "/system/" + record[i]);
 				fileurl = new File(dir.toString(), "url.txt");
 				url = leggi(fileurl);
 			}
@@ -363,7 +363,7 @@ public class Home extends Activity implements OnItemClickListener {
 		Toast.makeText(getApplicationContext(), rec, Toast.LENGTH_SHORT).show();
 
 		// Percorso /vRemember/system/record
-		File filerecord1 = new File(extsd + vfolder + "/system/" + rec);
+		File filerecord1 = new File(filesdir + vfolder + "/system/" + rec);
 		String stringa = filerecord1.getAbsolutePath();
 		int indicetipo = cercatipo(record, rec);
 

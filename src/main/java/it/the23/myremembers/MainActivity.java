@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 	Button button1, buttonprova;
 	static final int c = 0;
 	boolean control;
-	File extsd = null;
+	File filesdir = null;
 	String vfolder = null;
 	File rootfolder = null;
 	File fileid = null;
@@ -49,12 +49,12 @@ public class MainActivity extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titolo);
 		Typeface font = Typeface.createFromAsset(getAssets(), "cham.ttf");
 		try{
-		extsd = getFilesDir();
+		filesdir = getFilesDir();
 		String vfolder = "/vRemember";
-		rootfolder = new File(extsd + vfolder);
-		fileid = new File(extsd + vfolder + "/id", "id.txt");
-		filepass = new File(extsd + vfolder + "/id", "pass.txt");
-		filerecord = new File(extsd + vfolder + "/system", "recordname.txt");
+		rootfolder = new File(filesdir + vfolder);
+		fileid = new File(filesdir + vfolder + "/id", "id.txt");
+		filepass = new File(filesdir + vfolder + "/id", "pass.txt");
+		filerecord = new File(filesdir + vfolder + "/system", "recordname.txt");
 		
 		
 		}

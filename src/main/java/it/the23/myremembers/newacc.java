@@ -16,7 +16,7 @@ import java.io.IOException;
 
 public class newacc extends Activity {
 
-    final File extsd =null;
+    final File filesdir =null;
     String id,pass,vfolder =null,idfolders=null;
     File rootfolder= null,idfolder=null,fileid=null,filepass=null;
 	@Override
@@ -25,13 +25,13 @@ public class newacc extends Activity {
 		setContentView(R.layout.newacc);
 		Typeface font =  Typeface.createFromAsset( getAssets(), "cham.ttf" );
         try {
-            File extsd = this.getFilesDir();
+            File filesdir = this.getFilesDir();
             vfolder="/vRemember";
             idfolders="/id";
-            rootfolder = new File(extsd+vfolder);
-            idfolder=new File(extsd+vfolder+idfolders);
-            fileid=new File(extsd+vfolder+"/id","id.txt");
-            filepass=new File(extsd+vfolder+"/id","pass.txt");
+            rootfolder = new File(filesdir+vfolder);
+            idfolder=new File(filesdir+vfolder+idfolders);
+            fileid=new File(filesdir+vfolder+"/id","id.txt");
+            filepass=new File(filesdir+vfolder+"/id","pass.txt");
 
         }catch (Exception e){
             e.printStackTrace();
