@@ -90,7 +90,7 @@ public class Credito extends Activity {
 					creafolder(sysfolder);
 					creafolder(recordfolder);
 				}
-				scrivi1(desc, filerecord);
+				scrivichiaro(desc, filerecord);
 				scrivi(n, filen);
 				scrivi(data, filedata);
 				scrivi(csv, filecsv);
@@ -142,7 +142,7 @@ public class Credito extends Activity {
 	}
 
 	// Metodo per la scrittura nel singolo file, senza cifratura
-	public void scrivi1(String testo, File file) {
+	public void scrivichiaro(String testo, File file) {
 		try {
 			/*
 			 * Scrivo in append con la property "true"

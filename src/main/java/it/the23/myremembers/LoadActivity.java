@@ -253,9 +253,9 @@ public class LoadActivity extends Activity {
 		
 		final AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 		LayoutInflater adbInflater = LayoutInflater.from(LoadActivity.this);
-        View eulaLayout = adbInflater.inflate(R.layout.checkbox, null);
-        dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
-        adb.setView(eulaLayout);
+        View checkboxLayout = adbInflater.inflate(R.layout.checkbox, null);
+        dontShowAgain = (CheckBox) checkboxLayout.findViewById(R.id.skip);
+        adb.setView(checkboxLayout);
         adb.setTitle("Avviso");
         adb.setMessage(Html.fromHtml("Premendo il tasto 'SmartLogin',  copi il < Nome Utente > negli appunti .'Potrai incollarlo nella pagina che il tuo Browser Internet aprirà. Per copiare e quindi incollare la < Password > ti basterà aprire il centro notifiche e cliccare su < SmartLogin PASSWORD> "));
         adb.setPositiveButton("Vai", new DialogInterface.OnClickListener() {

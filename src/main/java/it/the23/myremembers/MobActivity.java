@@ -90,9 +90,9 @@ public class MobActivity extends Activity implements AdColonyAdListener, AdColon
 
 		bno.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent z = new Intent(MobActivity.this, Home.class);
-                z.putExtra("MASTERPASS", MASTERPASS);
-                startActivity(z);
+                Intent intent = new Intent(MobActivity.this, Home.class);
+                intent.putExtra("MASTERPASS", MASTERPASS);
+                startActivity(intent);
                 finish();
             }
         });
@@ -124,9 +124,9 @@ public class MobActivity extends Activity implements AdColonyAdListener, AdColon
 	public void onAdColonyAdAttemptFinished(AdColonyAd arg0) {
 		// Runs once the ad attempt ends, whether or not an ad played. Unlike the skip button, this
 		// path does not call finish().
-		Intent z = new Intent(MobActivity.this, Home.class);
-        z.putExtra("MASTERPASS", MASTERPASS);
-        startActivity(z);
+		Intent intent = new Intent(MobActivity.this, Home.class);
+        intent.putExtra("MASTERPASS", MASTERPASS);
+        startActivity(intent);
         Toast.makeText(MobActivity.this, "Grazie!!!!" , Toast.LENGTH_SHORT).show();
 		
 	}

@@ -31,7 +31,7 @@ public class ModificaActivity extends Activity {
 	String fileid;
 	String filepass;
 	String fileurl;
-	String filerecord;
+	String recordfolder;
 	String record;
 	String id;
 	String pass;
@@ -76,7 +76,7 @@ public class ModificaActivity extends Activity {
 		fileid = extras.getString("fileid");
 		filepass = extras.getString("filepass");
 		fileurl = extras.getString("fileurl");
-		filerecord = extras.getString("recordfolder");
+		recordfolder = extras.getString("recordfolder");
 		MASTERPASS = extras.getString("MASTERPASS");
 		name = extras.getString("name");
 
@@ -92,7 +92,7 @@ public class ModificaActivity extends Activity {
 																		// stesso
 			url = leggi(new File(fileurl));
 			// The folder value is read but only the name extra is displayed.
-			record = leggi(new File(filerecord));
+			record = leggi(new File(recordfolder));
 
 			// impostazione di dati nell'xml
 			txtid.setText(id);
@@ -118,11 +118,11 @@ public class ModificaActivity extends Activity {
 		bannulla.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 
-				Intent z = new Intent(ModificaActivity.this, LoadActivity.class);
-				z.putExtra("recordfolder", filerecord);
-				z.putExtra("name", name);
-				z.putExtra("MASTERPASS", MASTERPASS);
-				startActivity(z);
+				Intent intent = new Intent(ModificaActivity.this, LoadActivity.class);
+				intent.putExtra("recordfolder", recordfolder);
+				intent.putExtra("name", name);
+				intent.putExtra("MASTERPASS", MASTERPASS);
+				startActivity(intent);
 			}
 		});
 
@@ -159,12 +159,12 @@ public class ModificaActivity extends Activity {
 					return;
 				}
 
-				Intent z = new Intent(ModificaActivity.this, Home.class);
-				z.putExtra("MASTERPASS", MASTERPASS);
+				Intent intent = new Intent(ModificaActivity.this, Home.class);
+				intent.putExtra("MASTERPASS", MASTERPASS);
 				Toast.makeText(getApplicationContext(),
 						"Modifiche salvate con successo", Toast.LENGTH_SHORT)
 						.show();
-				startActivity(z);
+				startActivity(intent);
 			}
 		});
 	}
@@ -186,7 +186,7 @@ public class ModificaActivity extends Activity {
 
 	// leggi il contenuto del file
 	public String leggi(File f) {
-		String x = null;
+		String testo = null;
 		BufferedReader input = null;
 		try {
 			if (f.isFile()) {
@@ -198,7 +198,7 @@ public class ModificaActivity extends Activity {
 					buffer.append(text);
 				input.close(); // importante
 				// buffer dei dati letti nel file
-				x = buffer.toString(); // trasmissioni a string converte buffer
+				testo = buffer.toString(); // trasmissioni a string converte buffer
 										// to string
 				System.out.println(buffer.toString()); // mostra il contenuto
 														// del file
@@ -208,7 +208,7 @@ public class ModificaActivity extends Activity {
 		catch (IOException e1) {
 
 		}
-		return x;
+		return testo;
 	}
 
 	/**

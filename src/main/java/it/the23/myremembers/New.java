@@ -155,9 +155,9 @@ public class New extends Activity {
 										namerecord.length())
 										+ "è stato creato con successo",
 								Toast.LENGTH_SHORT).show();
-						Intent z = new Intent(New.this, Home.class);
-						z.putExtra("MASTERPASS", MASTERPASS);
-						startActivity(z);
+						Intent intent = new Intent(New.this, Home.class);
+						intent.putExtra("MASTERPASS", MASTERPASS);
+						startActivity(intent);
 						finish();
 					}
 				}
