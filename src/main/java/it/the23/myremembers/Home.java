@@ -97,8 +97,7 @@ public class Home extends Activity implements OnItemClickListener {
 				for (int i = 0; i < record.length; i++)
 					states[i] = false;
 
-				final String items[] = record;
-				builder.setMultiChoiceItems(items, states,
+				builder.setMultiChoiceItems(record, states,
 						new DialogInterface.OnMultiChoiceClickListener() {
 							public void onClick(DialogInterface dialogInterface,
 									int item, boolean state) {

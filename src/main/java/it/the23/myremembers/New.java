@@ -82,8 +82,8 @@ public class New extends Activity {
 
 				// il salvataggio automatico successivo alla pressione del bt
 
-				if (((editurl.getText().toString().equals("")) | ((editid.getText().toString().equals("")))
-						| (record.getText().toString().equals("")) | (editpass.getText().toString().equals("")))) {
+				if (editurl.getText().toString().equals("") | editid.getText().toString().equals("")
+						| record.getText().toString().equals("") | editpass.getText().toString().equals("")) {
 					System.out.println("Vuotoo");
 					Toast.makeText(getApplicationContext(),
 							"Uno o più campi sono vuoti , si prega di riempirli !", Toast.LENGTH_SHORT)
