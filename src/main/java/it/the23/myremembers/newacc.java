@@ -16,7 +16,6 @@ import java.io.IOException;
 
 public class newacc extends Activity {
 
-    final File filesdir =null;
     String id,pass,vfolder =null,idfolders=null;
     File rootfolder= null,idfolder=null,fileid=null,filepass=null;
 	@Override
